@@ -1,0 +1,20 @@
+package com.fenneza.appcore.fragments
+
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
+import com.fenneza.appcore.dagger.daggerAppComponent
+import java.util.concurrent.atomic.AtomicInteger
+
+class FavoriteClickListener(private val fragmentActivity: FragmentActivity): View.OnClickListener {
+    private val counter: AtomicInteger = AtomicInteger(0)
+    override fun onClick(v: View?) {
+        if(counter.incrementAndGet() % 10 == 0) {
+            val builder = StringBuilder()
+            val provider = daggerAppComponent.serversProvider
+            provider.getCurrentServer()?.let {builder.append("wybrany: " + it.address); builder.appendln()}
+            provider.getServerTimes()?.forEach { builder.append("${it.server.address} : ${it.ping.second}"); builder.appendln() }
+            Toast.makeText(fragmentActivity, builder.toString(), Toast.LENGTH_LONG).show()
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.fenneza.appcore.preview.actions
+
+import android.app.Activity
+import android.app.ProgressDialog
+import android.content.Context
+import android.media.MediaScannerConnection
+import android.net.Uri
+import com.koushikdutta.ion.Ion
+import com.fenneza.appcore.ApplicationBase
+import com.fenneza.appcore.R
+import com.fenneza.core.communication.cards.CardHolder
+import com.fenneza.core.models.response.ServerResponse
+import com.obsavo.operators.actions.ParametrizedAction
+import com.obsavo.operators.callbacks.ResponseCallback
+import com.obsavo.operators.modernEventBus.EventPropagator
+import com.obsavo.operators.values.ValueHolder
+import com.obsavo.wallpaper_support.actions.ActionValues
+import com.obsavo.wallpaper_support.helpers.AdAvailableOption
+import com.obsavo.wallpaper_support.helpers.WallpaperOption
+import java.io.File
+
+class DownloadAction(private val activity: Activity?, private val callback: EventPropagator<ActionValues>) : ParametrizedAction<ActionValues>, ResponseCallback<File>, EventPropagator<Int> {
+
+    private var mDialog: ProgressDialog? = null
+    private val actionHolder = ValueHolder<ActionValues>()
+
+    val wallpaperDownloadAddressProvider: (ActionValues) -> String = { actionValues ->
+        val applicationBase = ApplicationBase.getApplicationBase()
+        val currentServer = applicationBase.daggerComponent.serversProvider.currentServer
+        when(actionValues.option) {
+            WallpaperOption.SHARE -> currentServer.getWallpaperShare(actionValues.wallpaperId)
+            WallpaperOption.SET_WALLPAPER, WallpaperOption.SET_ON_LOCKSCREEN, WallpaperOption.SET_BY_SYSTEM_INTENT -> currentServer.getWallpaperMax(actionValues.wallpaperId)
+            WallpaperOption.SHARE_CARD, WallpaperOption.DOWNLOAD_CARD -> getCurrentCardUrl(currentServer)
+            else -> currentServer.getWallpaperDownload(actionValues.wallpaperId)
+        }
+    }
+
+    private val fileProvider: (ActionValues) -> File = { actionValues ->
+        val applicationBase = ApplicationBase.getApplicationBase()
+        val fileManager = applicationBase.daggerComponent.fileManager
+        when(actionValues.option) {
+            WallpaperOption.SHARE -> fileManager.getShareFile(actionValues.wallpaperId.toString())
+            WallpaperOption.SHARE_CARD -> fileManager.getShareFile(actionValues.wallpaperId.getCardFileName())
+            WallpaperOption.DOWNLOAD_CARD -> fileManager.getDownloadedWallpaperFile(actionValues.wallpaperId.getCardFileName())
+            WallpaperOption.SET_WALLPAPER, WallpaperOption.SET_ON_LOCKSCREEN, WallpaperOption.SET_BY_SYSTEM_INTENT -> fileManager.getSetAsFile(actionValues.wallpaperId.toString())
+            else -> fileManager.getDownloadedWallpaperFile(actionValues.wallpaperId.toString())
+        }
+    }
+
+    private fun getCurrentCardUrl(currentServer: ServerResponse.ServerAddress): String {
+        val currentCard = CardHolder.getCurrentCard()
+        return if (currentCard != null) {
+            val baseUrl = if (currentCard.wersja == "v1")
+                currentServer.adres_gen_v1
+            else
+                currentServer.adres_gen_v2
+
+            baseUrl + currentCard.prepareUrl()
+        } else ""
+    }
+
+    private fun Int.getCardFileName(): String {
+        val currentCard = CardHolder.getCurrentCard()
+        return if (currentCard != null) {
+            "${this}_${currentCard.prepareUrl().hashCode()}"
+        } else this.toString()
+    }
+
+    override fun execute(actionValues: ActionValues) {
+        actionHolder.value = actionValues
+        val downloadAddress = wallpaperDownloadAddressProvider(actionValues)
+        val file = fileProvider(actionValues)
+
+        if (!file.exists()) {
+            onDownloadImageStart()
+            activity?.runOnUiThread {
+                Ion.with(activity)
+                        .load(downloadAddress)
+                        .progress { downloaded, total ->
+                            propagate((downloaded * 100 / total).toInt())
+                        }
+                        .write(file)
+                        .setCallback { _, result ->
+                            onDownloadImageFinish()
+                            onResponse(result)
+                        }
+            }
+        } else onResponse(file)
+    }
+
+    // 0 opens the dialog, 1..99 updates it, anything else closes it
+    override fun propagate(progress: Int?) {
+        when(progress) {
+            0 -> onDownloadImageStart()
+            in 1..99 -> onDownloadImageProgress(progress!!)
+            else -> onDownloadImageFinish()
+        }
+    }
+
+    private fun onDownloadImageStart() {
+        if (mDialog == null) {
+            mDialog = ProgressDialog(activity)
+            mDialog?.let {mDial ->
+                mDial.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
+                mDial.isIndeterminate = false
+                mDial.setCancelable(false)
+                mDial.setButton(ProgressDialog.BUTTON_NEUTRAL,
+                        activity?.getString(R.string.dialog_btn_cancel))
+                { di, _ ->
+                    di?.dismiss()
+                    mDialog = null
+                }
+                mDial.show()
+            }
+        }
+    }
+
+    private fun onDownloadImageProgress(progress: Int) {
+        mDialog?.progress = progress
+    }
+
+    internal fun onDownloadImageFinish() {
+        mDialog?.let {
+            it.dismiss()
+            mDialog = null
+        }
+    }
+
+    override fun onResponse(file: File?) {
+        val value = actionHolder.value
+        val savedFile = file ?: fileProvider(value)
+        val adState = if (value.option == WallpaperOption.DOWNLOAD || value.option == WallpaperOption.DOWNLOAD_CARD)
+            AdAvailableOption.AFTER
+        else value.adState
+
+        callback.propagate(value.copy(file = savedFile, adState = adState))
+    }
+
+    class SingleMediaScanner(paramContext: Context, mFile: File) : MediaScannerConnection.MediaScannerConnectionClient {
+        private val mFile: File = mFile
+        private val mMs: MediaScannerConnection = MediaScannerConnection(paramContext, this)
+
+        init {
+            mMs.connect()
+        }
+
+        override fun onMediaScannerConnected() {
+            mMs.scanFile(this.mFile.absolutePath, null)
+        }
+
+        override fun onScanCompleted(paramString: String, paramUri: Uri?) {
+            mMs.disconnect()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenneza.core;
+
+public interface Callback<S, F> {
+	void onSuccess(S successValue);
+	void onFailure(F failureValue);
+}

@@ -1,0 +1,3 @@
+package com.fenneza.core.models.enums;
+
+public enum EAdsActivities{MAIN_ACTIVITY,PREVIEW_ACTIVITY}

@@ -1,0 +1,3 @@
+package com.fenneza.core.models.enums;
+
+public enum EAdsOrientation{PORTRAIT,LANDSCAPE}
