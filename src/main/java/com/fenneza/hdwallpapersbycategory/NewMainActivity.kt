@@ -45,8 +45,7 @@ class NewMainActivity : ActivityMainBase() {
      */
     private val viewList = ArrayList<View>()
 
-    override val runCount: SharedPreferencesCounter?
-        get() = exitCounter
+    override fun getRunCount(): SharedPreferencesCounter? = exitCounter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -42,7 +42,7 @@ class CardCategoryGridFragment : CategoryGridFragment() {
             val suggestionCreator = MultiViewFillerCreator<CardCategory, View> {
                 object : ViewFiller<CardCategory> {
                     override fun fillValue(value: CardCategory) {
-                        if (CardHolder.getCurrentCardCategory() == value.id) {
+                        if (CardHolder.currentCardCategory == value.id) {
                             it.setBackgroundColor(resources.getColor(R.color.selected_element))
                         } else
                             it.setBackgroundColor(resources.getColor(android.R.color.transparent))
@@ -70,7 +70,7 @@ class CardCategoryGridFragment : CategoryGridFragment() {
 
             recyclerView.adapter = recyclerAdapter
             recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-            recyclerAdapter.addItems(CardHolder.getCardCategories())
+            recyclerAdapter.addItems(CardHolder.cardCategories)
         } else
             hideAllSuggestions()
     }

@@ -3,7 +3,7 @@ package com.fenneza.appcore.fragments
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import com.fenneza.appcore.dagger.daggerAppComponent
+import com.fenneza.appcore.dagger.getDaggerAppComponent
 import java.util.concurrent.atomic.AtomicInteger
 
 class FavoriteClickListener(private val fragmentActivity: FragmentActivity): View.OnClickListener {
@@ -11,9 +11,9 @@ class FavoriteClickListener(private val fragmentActivity: FragmentActivity): Vie
     override fun onClick(v: View?) {
         if(counter.incrementAndGet() % 10 == 0) {
             val builder = StringBuilder()
-            val provider = daggerAppComponent.serversProvider
-            provider.getCurrentServer()?.let {builder.append("wybrany: " + it.address); builder.appendln()}
-            provider.getServerTimes()?.forEach { builder.append("${it.server.address} : ${it.ping.second}"); builder.appendln() }
+            val provider = getDaggerAppComponent().serversProvider
+            provider.currentServer.let {builder.append("wybrany: " + it.address); builder.appendLine()}
+            provider.serverTimes?.forEach { builder.append("${it.server.address} : ${it.ping.second}"); builder.appendLine() }
             Toast.makeText(fragmentActivity, builder.toString(), Toast.LENGTH_LONG).show()
         }
     }

@@ -30,7 +30,7 @@ class AnimateOptionButton(private val view: (Int) -> ImageButton, val activity: 
     override fun execute(param: Boolean) {
         val xTo = btnSet.x
         optionsViews.forEach {
-            if (it.id == R.id.btn_option_lock && !isLockButtonEnabled()) {
+            if (it.id == R.id.btn_option_lock && !isLockButtonEnabled) {
                 return@forEach
             }
             it.animate().apply {
@@ -38,14 +38,14 @@ class AnimateOptionButton(private val view: (Int) -> ImageButton, val activity: 
                     x(xTo)
                     rotation(180f)
                 } else {
-                    rotation = 180f
+                    it.rotation = 180f
                     translationX(0f)
                     rotation(0f)
                 }
             }
                 .setDuration(500)
                 .setListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         it.visibility = View.VISIBLE
                     }
                 })

@@ -45,8 +45,8 @@ abstract class BasePreviewActivity : LogicActivity(), WallpaperObserver {
     lateinit var adsTimeProvider: AdsTimeProvider
 
     protected val wallpaperChangeBus = SimpleEventBus<Wallpaper>()
-    protected val wallpaperOptionObserver = SimpleEventBus<ActionValues>()
-    protected val afterFullAdsObserver = SimpleEventBus<ActionValues>()
+    override val wallpaperOptionObserver = SimpleEventBus<ActionValues>()
+    override val afterFullAdsObserver = SimpleEventBus<ActionValues>()
 
     override val wallpaperChangeObserver: SimpleEventBus<Wallpaper>
         get() = wallpaperChangeBus
@@ -137,7 +137,7 @@ abstract class BasePreviewActivity : LogicActivity(), WallpaperObserver {
 
         val helper = (helper as LogicHelper)
         val shareCaller = { it: ActionValues ->
-            var s = StaticValues.shareMessage
+            var s = StaticValues.getShareMessage()
             if (s.isNullOrEmpty()) {
                 s = getString(R.string.app_name) + " [LINK] search: [ID_TAPETY]"
                 s = s.replace("[LINK]", "https://play.google.com/store/apps/details?id=" + applicationInfo.packageName)

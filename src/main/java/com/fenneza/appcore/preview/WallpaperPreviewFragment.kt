@@ -50,9 +50,9 @@ class WallpaperPreviewFragment : BaseInitializerFragment() {
     override fun getLayoutResourceId(): Int = R.layout.fragment_wallpaper_preview
 
     val wallpaperMaxAddressProvider: (id: Int) -> String = {
-        serverProvider.getCurrentServer().getWallpaperMax(it)
+        serverProvider.currentServer.getWallpaperMax(it)
     }
-    val wallpaperSetAddressProvider: (id: Int) -> String = { serverProvider.getCurrentServer().getWallpaperSet(it) }
+    val wallpaperSetAddressProvider: (id: Int) -> String = { serverProvider.currentServer.getWallpaperSet(it) }
     
     @SuppressLint("ClickableViewAccessibility")
     override fun setupInitializer(init: InitializerManger, savedState: Bundle?) {
@@ -85,9 +85,9 @@ class WallpaperPreviewFragment : BaseInitializerFragment() {
         val cutWallpaperAction = SetAsCutAction(activity, horizontalScrollView, progressBar, wallpaperOptionSelectedObserver)
 
         getParent(WallpaperObserver::class.java).afterFullAdsObserver.register({
-            it -> it.getFile() != null && it.getAdState() === AdAvailableOption.BEFORE &&
-                (it.getOption() === WallpaperOption.SET_WALLPAPER ||
-                 it.getOption() === WallpaperOption.SET_ON_LOCKSCREEN)}, cutWallpaperAction.asObserver())
+            it -> it.file != null && it.adState === AdAvailableOption.BEFORE &&
+                (it.option === WallpaperOption.SET_WALLPAPER ||
+                 it.option === WallpaperOption.SET_ON_LOCKSCREEN)}, cutWallpaperAction.asObserver())
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -48,7 +48,7 @@ class DownloadAction(private val activity: Activity?, private val callback: Even
     }
 
     private fun getCurrentCardUrl(currentServer: ServerResponse.ServerAddress): String {
-        val currentCard = CardHolder.getCurrentCard()
+        val currentCard = CardHolder.currentCard
         return if (currentCard != null) {
             val baseUrl = if (currentCard.wersja == "v1")
                 currentServer.adres_gen_v1
@@ -60,7 +60,7 @@ class DownloadAction(private val activity: Activity?, private val callback: Even
     }
 
     private fun Int.getCardFileName(): String {
-        val currentCard = CardHolder.getCurrentCard()
+        val currentCard = CardHolder.currentCard
         return if (currentCard != null) {
             "${this}_${currentCard.prepareUrl().hashCode()}"
         } else this.toString()

@@ -1,0 +1,5 @@
+package com.obsavo.operators.actions;
+
+public interface Action {
+    void execute();
+}

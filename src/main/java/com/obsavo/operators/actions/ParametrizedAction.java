@@ -1,0 +1,5 @@
+package com.obsavo.operators.actions;
+
+public interface ParametrizedAction<T> {
+    void execute(T value);
+}

@@ -1,0 +1,7 @@
+package com.obsavo.operators.callbacks;
+
+public interface ActionCallback<R, F> {
+    void onResult(R result);
+
+    void onFailure(F failure);
+}

@@ -1,0 +1,5 @@
+package com.obsavo.operators.fillers;
+
+public interface ViewFiller<T> {
+    void fillValue(T value);
+}

@@ -1,0 +1,5 @@
+package com.obsavo.operators.setups;
+
+public interface Setup<T> {
+    void setup(T view);
+}

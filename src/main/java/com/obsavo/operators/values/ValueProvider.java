@@ -1,0 +1,5 @@
+package com.obsavo.operators.values;
+
+public interface ValueProvider<T> {
+    T getValue();
+}

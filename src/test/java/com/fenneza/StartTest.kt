@@ -1,0 +1,25 @@
+package com.fenneza
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.fenneza.appcore.R
+import com.fenneza.appcore.fragments.CategoryGridFragment
+import com.fenneza.testing.startMainScreen
+import com.fenneza.testing.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @Test
+    fun splashLoadsTheConfigurationAndOpensTheMainScreenWithTheNewWallpapers() {
+        val main = startMainScreen()
+        val pager = main.findViewById<ViewPager>(R.id.pager)
+        val newPage = (pager.adapter as com.fenneza.appcore.adapters.ViewPagerAdapter).getItem(0) as CategoryGridFragment
+        val grid = newPage.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { (grid.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(7, grid.adapter!!.itemCount) // the "new" list of stubs/server/wallpapers.json
+    }
+}
