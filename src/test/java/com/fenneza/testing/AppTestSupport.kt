@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
-import androidx.test.core.app.ApplicationProvider
 import com.fenneza.AppSplashActivity
 import com.fenneza.hdwallpapersbycategory.NewMainActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.HttpURLConnection
@@ -52,7 +52,7 @@ fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.of
 
 /** A device id, as every real device has one (Robolectric leaves it empty). */
 fun setDeviceId() {
-    Settings.Secure.putString(ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver,
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
         Settings.Secure.ANDROID_ID, "test-device")
 }
 
