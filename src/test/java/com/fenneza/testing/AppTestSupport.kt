@@ -2,6 +2,8 @@ package com.fenneza.testing
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
 import com.fenneza.AppSplashActivity
@@ -60,7 +62,9 @@ fun setDeviceId() {
 fun startThroughSplash(): Intent {
     StubServer.ensureRunning()
     setDeviceId()
-    val splash = shadowOf(Robolectric.buildActivity(AppSplashActivity::class.java).setup().get())
+    val activity = Robolectric.buildActivity(AppSplashActivity::class.java).setup().get()
+    screenshot(activity, "1-splash")
+    val splash = shadowOf(activity)
     var next: Intent? = null
     waitUntil { idleFor(100); next = splash.nextStartedActivity; next != null }
     return next!!
@@ -69,5 +73,15 @@ fun startThroughSplash(): Intent {
 /** The main screen as the splash opens it, with its pages shown. */
 fun startMainScreen(): NewMainActivity =
     Robolectric.buildActivity(NewMainActivity::class.java, startThroughSplash()).setup().get()
+
+/** With -Dscreenshots=DIR (the README's start command), writes what [activity] shows to DIR/[name].png. */
+fun screenshot(activity: Activity, name: String) {
+    val dir = File(System.getProperty("screenshots") ?: return).apply { mkdirs() }
+    idleFor(500)
+    val view = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
 
 fun <T : Activity> T.idleUntil(condition: T.() -> Boolean): T = apply { waitUntil { condition() } }
