@@ -4,22 +4,13 @@
  */
 package com.google.android.gms.analytics;
 
-import android.app.Application;
 import android.content.Context;
 
 public final class GoogleAnalytics {
-    private static GoogleAnalytics instance;
-    final Application application;
     boolean dryRun;
 
-    private GoogleAnalytics(Application application) {
-        this.application = application;
-    }
-
-    public static synchronized GoogleAnalytics getInstance(Context context) {
-        Application application = (Application) context.getApplicationContext();
-        if (instance == null || instance.application != application) instance = new GoogleAnalytics(application);
-        return instance;
+    public static GoogleAnalytics getInstance(Context context) {
+        return new GoogleAnalytics();
     }
 
     public void setDryRun(boolean dryRun) {
