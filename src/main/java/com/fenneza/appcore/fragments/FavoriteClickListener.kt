@@ -12,8 +12,8 @@ class FavoriteClickListener(private val fragmentActivity: FragmentActivity): Vie
         if(counter.incrementAndGet() % 10 == 0) {
             val builder = StringBuilder()
             val provider = getDaggerAppComponent().serversProvider
-            provider.currentServer.let {builder.append("wybrany: " + it.address); builder.appendLine()}
-            provider.serverTimes?.forEach { builder.append("${it.server.address} : ${it.ping.second}"); builder.appendLine() }
+            provider.currentServer.let {builder.append("wybrany: " + it.address); builder.appendln()}
+            provider.serverTimes?.forEach { builder.append("${it.server.address} : ${it.ping.second}"); builder.appendln() }
             Toast.makeText(fragmentActivity, builder.toString(), Toast.LENGTH_LONG).show()
         }
     }
