@@ -27,6 +27,7 @@ object StubServer {
     }
 
     fun ensureRunning() {
+        retrofitAnswersOnMainThread()
         if (answers()) return
         val process = ProcessBuilder("java", "stubs/server/Server.java", "80")
             .redirectErrorStream(true).redirectOutput(File("target/stub-server.log")).start()
@@ -37,6 +38,16 @@ object StubServer {
 
     /** The reports and registrations the server has recorded, one request line each. */
     fun reports(): List<String> = URL("http://127.0.0.1/reports").readText().lines().filter { it.isNotBlank() }
+}
+
+/**
+ * Retrofit hands answers to the main thread on a device (it tells one by the VM's name, which a JVM lacks);
+ * without this, the app's own Retrofit calls (ServerUrlHelper) would touch views from OkHttp's threads.
+ */
+fun retrofitAnswersOnMainThread() = synchronized(System::class.java) {
+    val vm = System.getProperty("java.vm.name")
+    System.setProperty("java.vm.name", "Dalvik")
+    try { Class.forName("retrofit2.Platform") } finally { System.setProperty("java.vm.name", vm) }
 }
 
 /** Runs the main looper until [condition] holds; network answers arrive on other threads. */
@@ -83,5 +94,3 @@ fun screenshot(activity: Activity, name: String) {
     view.draw(Canvas(bitmap))
     File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
-
-fun <T : Activity> T.idleUntil(condition: T.() -> Boolean): T = apply { waitUntil { condition() } }

@@ -108,6 +108,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkReceiver.I
             builder.setPositiveButton("Ustawienia Wi-Fi", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    mOfflineDialog = null; // the button closes the dialog
                     Intent intent = new Intent("android.intent.action.MAIN", null);
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     // Opens the system Wi-Fi settings screen by explicit component in a new task.

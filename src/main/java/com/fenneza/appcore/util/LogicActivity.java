@@ -94,6 +94,7 @@ abstract public class LogicActivity extends BaseLogicActivity implements Network
             builder.setPositiveButton("Ustawienia Wi-Fi", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    mOfflineDialog = null; // the button closes the dialog
                     Intent intent = new Intent("android.intent.action.MAIN", null);
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     // Opens the system Wi-Fi settings screen in a new task. If it cannot start, a
