@@ -21,15 +21,11 @@ object WPNotification {
     private const val TAG = "WPNotification"
     private lateinit var context: Context
     private lateinit var registrationUrl: (String) -> String
-    private var iconRes = 0
-    private var startIntent: Intent? = null
     private val client by lazy { OkHttpClient() }
 
-    /** Keeps what a notification needs (its icon and the intent it opens) and the registration address builder. */
+    /** Keeps the registration address builder; the icon and intent serve notifications, and none arrive. */
     fun init(context: Context, iconRes: Int, startIntent: Intent, registrationUrl: (String) -> String) {
         this.context = context
-        this.iconRes = iconRes
-        this.startIntent = startIntent
         this.registrationUrl = registrationUrl
     }
 
