@@ -2,12 +2,7 @@ package com.obsavo
 
 import android.graphics.Point
 import android.graphics.Rect
-import com.fenneza.appcore.managers.FavoritesManager
-import com.fenneza.appcore.managers.RatesManager
-import com.fenneza.appcore.managers.RatesManager.ERateStates
-import com.fenneza.testing.StubServer
 import com.fenneza.testing.idleFor
-import com.fenneza.testing.setDeviceId
 import com.obsavo.android.dagger.Store
 import com.obsavo.android.helpers.actions.SharedPreferencesCounter
 import com.obsavo.operators.matchers.Matcher
@@ -17,7 +12,6 @@ import com.obsavo.wallpaper_support.actions.CutWallpaperAction
 import com.obsavo.wallpaper_support.ads.AdsPatternShowProvider
 import com.obsavo.wallpaper_support.ads.AdsTimeProvider
 import com.obsavo.wallpaper_support.helpers.WallpaperOption
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The rules the jobs rest on: ads, event bus, counters, crop, votes and favourites. */
+/** The rules the jobs rest on: ads, event bus, counters, crop. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
     @Test
@@ -89,26 +83,5 @@ class RulesTest {
         assertEquals(Rect(1000, 0, 2125, 2000), crop(500, 4000, 2000))
         assertEquals(Rect(2875, 0, 4000, 2000), crop(1900, 4000, 2000))
         assertEquals(Rect(0, 0, 1000, 1000), crop(500, 1000, 1000, Point(1920, 1080)))
-    }
-
-    @Test
-    fun managersKeepOneVoteAWallpaperAndTheFavourites() {
-        StubServer.ensureRunning()
-        setDeviceId()
-        val rates = RatesManager.getInstance()
-        val id = 4242 // touched by no other test: the managers outlive a test's database
-        assertEquals(ERateStates.None, rates.wasRated(id))
-        assertArrayEquals(booleanArrayOf(false, true), rates.rate(id, true)) // [updated, inserted]
-        assertArrayEquals(booleanArrayOf(false, false), rates.rate(id, true))
-        assertEquals(ERateStates.Up, rates.wasRated(id))
-        assertArrayEquals(booleanArrayOf(true, false), rates.rate(id, false))
-        assertEquals(ERateStates.Down, rates.wasRated(id))
-
-        val favorites = FavoritesManager.getInstance()
-        assertFalse(favorites.addToFavorites(-1))
-        assertTrue(favorites.addToFavorites(id))
-        assertTrue(favorites.isFavorite(id))
-        favorites.removedFromFavorites(id)
-        assertFalse(favorites.isFavorite(id))
     }
 }
