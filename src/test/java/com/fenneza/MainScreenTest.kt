@@ -15,6 +15,7 @@ import com.fenneza.appcore.R
 import com.fenneza.appcore.adapters.RecycleViewAdapter
 import com.fenneza.appcore.adapters.ViewPagerAdapter
 import com.fenneza.appcore.adapters.WallpaperViewHolder
+import com.fenneza.appcore.managers.FavoritesManager
 import com.fenneza.appcore.managers.RatesManager
 import com.fenneza.appcore.managers.RatesManager.ERateStates
 import com.fenneza.core.models.Favorites
@@ -27,10 +28,13 @@ import com.fenneza.testing.startMainScreen
 import com.fenneza.testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.ref.WeakReference
 
 /** The pager's page [i] (0 new, 1 top, 2 like, 3 download, 4 favourites). */
 private fun NewMainActivity.page(i: Int): View = supportFragmentManager.fragments
@@ -158,6 +162,16 @@ class MainScreenTest {
         main.tap(R.id.img_favorite)
         waitUntil { main.page(4).grid().ids() == listOf(105, 108) }
     }
+
+    @Test
+    fun favouriteViewsAreNotKeptByTheManager() {
+        val view = registeredFavouriteView()
+        repeat(50) { if (view.get() == null) return; System.gc(); Thread.sleep(20) }
+        fail("FavoritesManager keeps the view")
+    }
+
+    private fun registeredFavouriteView() = WeakReference(ImageView(RuntimeEnvironment.getApplication()))
+        .also { FavoritesManager.getInstance().addFavoritesView(it.get()!!, 105, 0) }
 
     @Test
     fun emptyListsShowAMessageWithTheHeartOnTheFavouritesPage() {

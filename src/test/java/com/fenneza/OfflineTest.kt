@@ -99,6 +99,17 @@ class OfflineTest {
     }
 
     @Test
+    fun failedLoadWithNetworkShowsTheDialogAndItsRefreshLoadsAgain() {
+        reachable = false // the server does not answer, the device has network
+        val splash = Robolectric.buildActivity(AppSplashActivity::class.java).setup().get()
+        waitUntil { idleFor(100); dialog()?.isShowing == true }
+        assertNull(shadowOf(splash).nextStartedActivity)
+        reachable = true
+        dialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitUntil { idleFor(100); shadowOf(splash).nextStartedActivity != null }
+    }
+
+    @Test
     fun refreshWhileStillOfflineShowsANewDialog() {
         offlineSplash()
         val first = dialog()!!

@@ -3,6 +3,7 @@ package com.fenneza
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
+import android.app.Dialog
 import android.app.ProgressDialog
 import android.app.WallpaperManager
 import android.content.ComponentName
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.net.ServerSocket
 import java.net.URL
 import com.google.android.material.R as MaterialR
 
@@ -71,6 +73,24 @@ class PreviewOptionsTest {
         preview.findViewById<View>(MaterialR.id.snackbar_action).performClick()
         assertTrue(shadowOf(preview).nextStartedActivity.selector!!.hasCategory(Intent.CATEGORY_APP_GALLERY))
         waitUntil { PreviewScreen.reports("statystyka.php?id=112&", "co=pobrana") > reported }
+    }
+
+    @Test
+    fun aFailedDownloadClosesTheDialogAndSavesOffersAndReportsNothing() {
+        val preview = PreviewScreen.open(0) // 112
+        val port = ServerSocket(0).use { it.localPort } // nothing listens there
+        val reported = PreviewScreen.reports("statystyka.php?id=112&", "co=pobrana")
+        var last: Dialog? = null
+        for (address in listOf("http://localhost:$port/[ID].jpg", "http://localhost/zdjecia/none/[ID].jpg")) { // refused, then 404
+            (preview.application as ApplicationBase).daggerComponent.serversProvider.currentServer.img_download = address
+            preview.click(R.id.btn_option_download)
+            waitUntil { ShadowDialog.getLatestDialog().let { it !== last && it?.isShowing == false } }
+            last = ShadowDialog.getLatestDialog()
+            idleFor(1000)
+            assertFalse(address, preview.snackbarShown())
+            assertFalse(address, files.getDownloadedWallpaperFile("112").exists())
+        }
+        assertEquals(reported, PreviewScreen.reports("statystyka.php?id=112&", "co=pobrana"))
     }
 
     @Test

@@ -73,6 +73,25 @@ class ServerAndCardsTest {
         assertSame(good, servers.currentServer)
     }
 
+    @Test // job 15
+    fun anEmptyServerListKeepsTheCurrentServer() {
+        val mainIntent = startThroughSplash()
+        val servers = app.daggerComponent.serversProvider
+        val current = servers.currentServer
+        servers.servers = emptyList()
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            Robolectric.buildActivity(NewMainActivity::class.java, mainIntent).setup()
+            repeat(10) { idleFor(100); Thread.sleep(50) }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertSame(current, servers.currentServer)
+    }
+
     @Test // job 18
     fun mainScreenRegistersThePushTokenAtTheAddressTheAppBuilds() {
         startMainScreen()
@@ -110,5 +129,13 @@ class ServerAndCardsTest {
             ActionValues(902, WallpaperOption.DOWNLOAD_CARD, AdAvailableOption.AFTER))
         assertEquals("http://localhost/android_v4/kartka.php?kartka=902&tresc=All+the+best&jezyk=${Locale.getDefault()}" +
             "&app_id=0&gid=test-device", address)
+
+        // the menu works on the view that a return from the back stack makes anew
+        host.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        val recreated = fragment.requireView()
+        recreated.findViewById<View>(R.id.btn_show_menu).performClick()
+        idleFor(500)
+        assertEquals(View.VISIBLE, recreated.findViewById<View>(R.id.suggestions_content).visibility)
     }
 }

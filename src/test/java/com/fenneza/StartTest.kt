@@ -2,8 +2,10 @@ package com.fenneza
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.gson.Gson
 import com.fenneza.appcore.R
 import com.fenneza.appcore.fragments.CategoryGridFragment
+import com.fenneza.core.models.response.ServerResponse
 import com.fenneza.testing.screenshot
 import com.fenneza.testing.startMainScreen
 import com.fenneza.testing.waitUntil
@@ -27,5 +29,10 @@ class StartTest {
         waitUntil { (grid.adapter?.itemCount ?: 0) > 0 }
         screenshot(main, "2-main")
         assertEquals(7, grid.adapter!!.itemCount) // the "new" list of stubs/server/wallpapers.json
+    }
+
+    @Test
+    fun aConfigurationWithoutTheAdBreakReadsAsNoBreak() {
+        assertEquals(0, Gson().fromJson("{}", ServerResponse::class.java).reklama_full_opcja_przerwa_sekund)
     }
 }

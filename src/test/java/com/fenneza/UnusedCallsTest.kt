@@ -10,14 +10,17 @@ import com.fenneza.testing.startThroughSplash
 import com.fenneza.testing.waitUntil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.net.ServerSocket
 import java.net.URL
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.concurrent.thread
 
 /** Job 19: public calls nothing in the app makes, against the server the configuration names. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +53,36 @@ class UnusedCallsTest {
         assertEquals(100, progress.last())
         assertEquals(progress.sorted(), progress)
         assertArrayEquals(URL(url).readBytes(), file.readBytes())
+    }
+
+    @Test
+    fun downloadTaskReportsAFailedDownloadAndLeavesNoPartOfTheFile() {
+        StubServer.ensureRunning()
+        fun download(url: String, file: File): Boolean? {
+            var success: Boolean? = null
+            DownloadTask(RuntimeEnvironment.getApplication(), object : DownloadTask.IDownloadCallback {
+                override fun onDownloadImageStart() {}
+                override fun onDownloadImageProgress(totalProgress: Int) {}
+                override fun onDownloadImageFinish(info: DownloadTask.DownloadInfo?, ok: Boolean) { success = ok }
+            }).execute(DownloadTask.DownloadInfo(file, url))
+            waitUntil { success != null }
+            return success
+        }
+        val dir = RuntimeEnvironment.getApplication().cacheDir
+        assertEquals(false, download("http://localhost/zdjecia/download/999.jpg", File(dir, "999.jpg"))) // 404
+
+        ServerSocket(0).use { server -> // the connection breaks off inside the body
+            thread {
+                server.accept().use {
+                    val request = it.getInputStream().bufferedReader()
+                    while (request.readLine().isNotEmpty()) continue
+                    it.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1000\r\n".toByteArray() + ByteArray(100))
+                }
+            }
+            val cut = File(dir, "cut.jpg")
+            assertEquals(false, download("http://localhost:${server.localPort}/cut.jpg", cut))
+            assertFalse(cut.exists())
+        }
     }
 
     @Test

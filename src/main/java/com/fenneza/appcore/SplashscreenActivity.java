@@ -32,6 +32,7 @@ import pl.obsavo.network.experimental.builder.OperationBuilderImpl;
 public class SplashscreenActivity extends BaseActivity {
     @Inject
     ServersProvider serversProvider;
+    private final Handler handler = new Handler();
     Runnable runnable = new Runnable() {
 
         @Override
@@ -63,7 +64,7 @@ public class SplashscreenActivity extends BaseActivity {
             CategoriesManager.getInstance().getCategories(new IContentLoaderCallback<List<Category>>() {
                 @Override
                 public void onLoadEnded(boolean isOk, List<Category> content) {
-                    new Handler().postDelayed(runnable, TimeUnit.SECONDS.toMillis(5));
+                    handler.postDelayed(runnable, TimeUnit.SECONDS.toMillis(5));
                 }
 
                 @Override
@@ -102,13 +103,19 @@ public class SplashscreenActivity extends BaseActivity {
                 .onFailure(new ParametrizedAction<NetworkFailure>() {
                     @Override
                     public void execute(NetworkFailure param) {
-                        if (!ApplicationBase.isOnline())
-                            showNoInternetMessage();
+                        // Offline or not, the dialog's Refresh loads again.
+                        showNoInternetMessage();
                     }
                 })
                 .skipProgress()
                 .build()
                 .execute(param);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -120,7 +127,7 @@ public class SplashscreenActivity extends BaseActivity {
         return new ParametrizedAction<ServerResponse>() {
             @Override
             public void execute(ServerResponse param) {
-                new Handler().postDelayed(runnable, TimeUnit.SECONDS.toMillis(2));
+                handler.postDelayed(runnable, TimeUnit.SECONDS.toMillis(2));
             }
         };
     }

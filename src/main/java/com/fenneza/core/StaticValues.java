@@ -44,7 +44,7 @@ public class StaticValues {
 	public static String getServerRequestAddress() {
 		String address = ServerAddress + "/android/";
 		if (isLowMemory) {
-			address += "/maloram/";
+			address += "maloram/";
 		}
 		return address;
 	}

@@ -65,7 +65,7 @@ public class DownloadTask extends OwnAsyncTask<DownloadTask.DownloadInfo, Intege
     protected void onPostExecute(final DownloadInfo file) {
         super.onPostExecute(file);
 
-        if (file != null) {
+        if (file != null && "SUCCESS".equals(file.response)) {
             callback.onDownloadImageFinish(file, true);
         } else {
             callback.onDownloadImageFinish(null, false);
@@ -135,6 +135,9 @@ public class DownloadTask extends OwnAsyncTask<DownloadTask.DownloadInfo, Intege
             }
         } catch (Exception e) {
             downloadInfo.response = e.toString();
+            if (out != null) {
+                params[0].dstFile.delete(); // a partly written file is no download
+            }
         } finally {
             try {
                 if (out != null) {

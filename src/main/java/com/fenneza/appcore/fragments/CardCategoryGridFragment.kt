@@ -23,7 +23,7 @@ import com.obsavo.operators.fillers.ViewFiller
 
 class CardCategoryGridFragment : CategoryGridFragment() {
     private lateinit var recyclerView: RecyclerView
-    private val suggestions_content: View? by lazy { view?.findViewById(R.id.suggestions_content) }
+    private val suggestions_content: View? get() = view?.findViewById(R.id.suggestions_content)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root: View = inflater.inflate(R.layout.fragment_card_category_grid, container, false)

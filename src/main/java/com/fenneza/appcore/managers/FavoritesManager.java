@@ -10,6 +10,7 @@ import com.fenneza.appcore.ApplicationBase;
 import com.fenneza.core.managers.RateManager;
 import com.fenneza.core.models.Favorites;
 
+import java.lang.ref.WeakReference;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.Map;
 public class FavoritesManager {
     private static volatile FavoritesManager instance;
     private SparseBooleanArray favorites = new SparseBooleanArray();
-    private SparseArray<Map<Integer, ImageView>> favoriteViews = new SparseArray<>();
+    private SparseArray<Map<Integer, WeakReference<ImageView>>> favoriteViews = new SparseArray<>();
 
     public static FavoritesManager getInstance() {
 
@@ -79,14 +80,14 @@ public class FavoritesManager {
     }
 
     public void addFavoritesView(ImageView imageView, int id, int previousId) {
-        Map<Integer, ImageView> favoriteViewsList = favoriteViews.get(id, null);
+        Map<Integer, WeakReference<ImageView>> favoriteViewsList = favoriteViews.get(id, null);
         boolean isNew = favoriteViewsList == null;
         if(isNew)
             favoriteViewsList = new HashMap<>();
 
-        favoriteViewsList.put(imageView.hashCode(), imageView);
+        favoriteViewsList.put(imageView.hashCode(), new WeakReference<>(imageView)); // views and their screens stay collectable
         if(previousId > 0 && previousId != id) {
-            Map<Integer, ImageView> previousViewsList = favoriteViews.get(previousId, null);
+            Map<Integer, WeakReference<ImageView>> previousViewsList = favoriteViews.get(previousId, null);
             if(previousViewsList != null) {
                 previousViewsList.remove(imageView.hashCode());
             }
@@ -97,11 +98,13 @@ public class FavoritesManager {
     }
 
     private void changeFavoriteState(int pictureId, int visibility) {
-        Map<Integer, ImageView> favoriteList = favoriteViews.get(pictureId, null);
+        Map<Integer, WeakReference<ImageView>> favoriteList = favoriteViews.get(pictureId, null);
         if(favoriteList != null) {
-            Collection<ImageView> iViews = favoriteList.values();
-            for(ImageView view : iViews) {
-                view.setVisibility(visibility);
+            Collection<WeakReference<ImageView>> iViews = favoriteList.values();
+            for(WeakReference<ImageView> reference : iViews) {
+                ImageView view = reference.get();
+                if (view != null)
+                    view.setVisibility(visibility);
             }
         }
     }

@@ -37,7 +37,7 @@ public class BestServerAction implements ParametrizedAction<Void> {
     @Override
     public void execute(Void data) {
         List<ServerResponse.ServerAddress> path = serversProvider.getServers();
-        if (path == null) {
+        if (path == null || path.isEmpty()) {
             return;
         }
 
@@ -124,7 +124,10 @@ public class BestServerAction implements ParametrizedAction<Void> {
             Pair<String, Long> time = getServerStatusFile(addr);
             Pair<String, Long> time2 = getServerStatusFile(addr);
 
-            if (time.second < time2.second) {
+            // A failed attempt (nothing read) loses to an answered one, however fast it failed.
+            boolean answered = time.first != null && !time.first.isEmpty();
+            boolean answered2 = time2.first != null && !time2.first.isEmpty();
+            if (answered && (!answered2 || time.second < time2.second)) {
                 return time;
             } else {
                 return time2;

@@ -19,7 +19,7 @@ class AfterSetAction(private val toastView: View?, private val btn: ImageButton?
                     visibility = View.VISIBLE
 
                     // Center the toast horizontally over the button
-                    this.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+                    val centerOverButton = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
 
                         val center = btn.left + (btn.right - btn.left) / 2f
                         val dp = center - ((right - left) / 2f)
@@ -30,6 +30,7 @@ class AfterSetAction(private val toastView: View?, private val btn: ImageButton?
                             v.translationX = 0f
 
                     }
+                    this.addOnLayoutChangeListener(centerOverButton)
 
                     val old = btn.drawable
                     btn.setImageResource(R.drawable.ic_tapeta_ustawiona)
@@ -39,6 +40,7 @@ class AfterSetAction(private val toastView: View?, private val btn: ImageButton?
 
                             btn.setImageDrawable(old)
                             toastView.visibility = View.GONE
+                            toastView.removeOnLayoutChangeListener(centerOverButton)
                         }
                     }, 2000)
 

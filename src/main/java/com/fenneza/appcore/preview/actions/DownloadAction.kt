@@ -77,12 +77,14 @@ class DownloadAction(private val activity: Activity?, private val callback: Even
                 Ion.with(activity)
                         .load(downloadAddress)
                         .progress { downloaded, total ->
-                            propagate((downloaded * 100 / total).toInt())
+                            if (total > 0) propagate((downloaded * 100 / total).toInt())
                         }
                         .write(file)
-                        .setCallback { _, result ->
+                        .withResponse()
+                        .setCallback { e, response ->
                             onDownloadImageFinish()
-                            onResponse(result)
+                            // a failed download (an error, or an answer other than OK) is not passed on, and its file goes
+                            if (e == null && response.exception == null && response.headers?.code() == 200) onResponse(response.result) else file.delete()
                         }
             }
         } else onResponse(file)

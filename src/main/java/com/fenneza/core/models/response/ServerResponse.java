@@ -182,7 +182,11 @@ public class ServerResponse extends BaseResponse {
     }
 
     public Integer getReklama_full_opcja_przerwa_sekund() {
-        return Integer.parseInt(reklama_full_opcja_przerwa_sekund);
+        try {
+            return Integer.parseInt(reklama_full_opcja_przerwa_sekund);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public String getReklama_full_opcja_pokaz() {
