@@ -35,7 +35,7 @@ import javax.inject.Inject
 abstract class BasePreviewActivity : LogicActivity(), WallpaperObserver {
 
     protected val showFullscreenAdsAction: ShowFullscreenAdAction by lazy(
-        BasePreviewActivityShowFullscreenAdsActionClosure2(this)
+        ShowFullscreenAdActionCreator(this)
     )
 
     @Inject

@@ -31,7 +31,7 @@ class WallpaperPreviewActivity : BasePreviewActivity() {
         val wallpapers = WallpapersIdsManipulator.getWallpaperIds(intent)
         val currentId = WallpapersIdsManipulator.getCurrentWallpaperId(intent)
         val index = createRestoredValueHolder("WALLPAPER_INDEX", wallpapers.indexOfFirst { it.mId == currentId })
-        val current = WallpaperPreviewActivitySetupInitializerCurrentWallpaperProviderClosure(wallpapers, index)
+        val current = CurrentWallpaperProvider(wallpapers, index)
 
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
@@ -68,7 +68,7 @@ class WallpaperPreviewActivity : BasePreviewActivity() {
         val optionHolder = createRestoredValueHolder<ActionValues>("PERMISSION_OPTION", null)
         val permissionAction = ActionCallerCreatorImpl(
             helper.actionProvider,
-            WallpaperPreviewActivitySetupInitializerPermissionActionClosure,
+            StoragePermissionCallerCreator,
             helper.namedProvider.getNextActionCode(PermissionActionCaller::class)
         ).onResult(object : ParametrizedAction<Boolean> {
             override fun execute(granted: Boolean) {

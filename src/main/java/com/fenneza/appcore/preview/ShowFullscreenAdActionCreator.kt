@@ -8,7 +8,7 @@ import com.obsavo.wallpaper_support.actions.ShowFullscreenAdAction
 import com.obsavo.wallpaper_support.helpers.AdAvailableOption
 import com.obsavo.wallpaper_support.helpers.WallpaperOption
 
-internal class BasePreviewActivityShowFullscreenAdsActionClosure2(private val activity: BasePreviewActivity) : () -> ShowFullscreenAdAction {
+internal class ShowFullscreenAdActionCreator(private val activity: BasePreviewActivity) : () -> ShowFullscreenAdAction {
     override fun invoke(): ShowFullscreenAdAction {
 
         return ShowFullscreenAdAction(
@@ -38,7 +38,7 @@ internal class BasePreviewActivityShowFullscreenAdsActionClosure2(private val ac
             // Runs the follow-up for the option once the ad has been handled
             { it: ActionValues ->
                 when {
-                    it.adState == AdAvailableOption.BEFORE -> (activity as WallpaperObserver).afterFullAdsObserver.propagate(it)
+                    it.adState == AdAvailableOption.BEFORE -> activity.afterFullAdsObserver.propagate(it)
                     it.option == WallpaperOption.DOWNLOAD || it.option == WallpaperOption.DOWNLOAD_CARD -> {
                         activity.afterDownloadAction().execute(it)
                         RatesManager.getInstance().atDownloadWallpaper(it.wallpaperId)

@@ -4,7 +4,7 @@ import android.Manifest
 import com.obsavo.android.helpers.permission.PermissionActionCaller
 import com.obsavo.wallpaper_support.actions.ActionValues
 
-internal object WallpaperPreviewActivitySetupInitializerPermissionActionClosure : (ActionValues) -> PermissionActionCaller {
+internal object StoragePermissionCallerCreator : (ActionValues) -> PermissionActionCaller {
     override fun invoke(values: ActionValues): PermissionActionCaller = PermissionActionCaller(
         listOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,

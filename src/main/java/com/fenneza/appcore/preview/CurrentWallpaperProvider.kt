@@ -4,7 +4,7 @@ import com.fenneza.core.models.Wallpaper
 import com.obsavo.operators.values.ValueHolder
 import com.obsavo.operators.values.ValueProvider
 
-internal class WallpaperPreviewActivitySetupInitializerCurrentWallpaperProviderClosure(
+internal class CurrentWallpaperProvider(
     private val wallpapers: ArrayList<Wallpaper>,
     private val indexHolder: ValueHolder<Int>
 ) : ValueProvider<Wallpaper> {
