@@ -55,7 +55,7 @@ class CardsBuildApplication : WallpapersApplication() {
 class ServerAndCardsTest {
     private val app get() = RuntimeEnvironment.getApplication() as ApplicationBase
 
-    @Test // job 15
+    @Test
     fun mainScreenPicksTheServerAnsweringOkAndSavesItsNotificationAddress() {
         val mainIntent = startThroughSplash()
         val servers = app.daggerComponent.serversProvider
@@ -73,7 +73,7 @@ class ServerAndCardsTest {
         assertSame(good, servers.currentServer)
     }
 
-    @Test // job 15
+    @Test
     fun anEmptyServerListKeepsTheCurrentServer() {
         val mainIntent = startThroughSplash()
         val servers = app.daggerComponent.serversProvider
@@ -92,7 +92,7 @@ class ServerAndCardsTest {
         assertSame(current, servers.currentServer)
     }
 
-    @Test // job 18
+    @Test
     fun mainScreenRegistersThePushTokenAtTheAddressTheAppBuilds() {
         startMainScreen()
         val token = app.getSharedPreferences("WPNotification", Context.MODE_PRIVATE).getString("token", null)
@@ -100,7 +100,7 @@ class ServerAndCardsTest {
         waitUntil { StubServer.reports().any { it.startsWith(expected) } }
     }
 
-    @Test // job 17
+    @Test
     @Config(application = CardsBuildApplication::class)
     fun cardGridShowsTheServersCategoriesFiltersByTheClickedOneAndBuildsTheCardAddress() {
         startThroughSplash()

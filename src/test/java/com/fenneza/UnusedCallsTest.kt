@@ -22,7 +22,7 @@ import java.net.URL
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.concurrent.thread
 
-/** Job 19: public calls nothing in the app makes, against the server the configuration names. */
+/** Public calls nothing in the app makes, against the server the configuration names. */
 @RunWith(RobolectricTestRunner::class)
 class UnusedCallsTest {
     @Test

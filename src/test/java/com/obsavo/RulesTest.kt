@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The rules the jobs rest on: ads, event bus, counters, crop. */
+/** The rules the app rests on: ads, event bus, counters, crop. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
     @Test
