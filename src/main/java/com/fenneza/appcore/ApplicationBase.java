@@ -68,7 +68,7 @@ public abstract class ApplicationBase extends Application {
                 String urlDodaj = serverAddress + "/android_v4/powiadomienia_push.php?opcja=dodaj";
                 urlDodaj += "&applicationId=" + base.getResources().getInteger(R.integer.application_category);
                 urlDodaj += "&tokenFCM=" + token;
-                urlDodaj += "&id_tel=" + getDeviceId_2();
+                urlDodaj += "&id_tel=" + getAndroidId();
                 urlDodaj += "&godzina=" + getTime();
                 urlDodaj += "&jezyk=" + Locale.getDefault();
 
@@ -204,7 +204,7 @@ public abstract class ApplicationBase extends Application {
         return size;
     }
 
-    public static String getDeviceId_2() {
+    public static String getAndroidId() {
         return Settings.Secure.getString(getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
     }

@@ -52,7 +52,7 @@ public class FavoritesManager {
         if (isAdded) {
             favorites.append(pictureId, true);
 
-            String deviceId = ApplicationBase.getDeviceId_2();
+            String deviceId = ApplicationBase.getAndroidId();
             int appId = ApplicationBase.getAppId();
             RateManager rateManager = new RateManager();
             rateManager.favorite(pictureId, deviceId, appId, true);
@@ -68,7 +68,7 @@ public class FavoritesManager {
         new Delete().from(Favorites.class).where(Favorites.getPictureIdName() + " = ?", pictureId).execute();
         favorites.append(pictureId, false);
 
-        String deviceId = ApplicationBase.getDeviceId_2();
+        String deviceId = ApplicationBase.getAndroidId();
         int appId = ApplicationBase.getAppId();
         RateManager rateManager = new RateManager();
         rateManager.favorite(pictureId, deviceId, appId, false);

@@ -68,7 +68,7 @@ public class RatesManager {
         if (isUpdated || isInserted) {
             rates.put(wallpaperId, isRateUp);
 
-            String deviceId = ApplicationBase.getDeviceId_2();
+            String deviceId = ApplicationBase.getAndroidId();
             int appId = ApplicationBase.getAppId();
 
             RateManager rateManager = new RateManager();
@@ -79,7 +79,7 @@ public class RatesManager {
     }
 
     public void atSetAsWallpaper(int wallpaperId) {
-        String deviceId = ApplicationBase.getDeviceId_2();
+        String deviceId = ApplicationBase.getAndroidId();
         int appId = ApplicationBase.getAppId();
 
         RateManager rateManager = new RateManager();
@@ -87,7 +87,7 @@ public class RatesManager {
     }
 
     public void atDownloadWallpaper(int wallpaperId) {
-        String deviceId = ApplicationBase.getDeviceId_2();
+        String deviceId = ApplicationBase.getAndroidId();
         int appId = ApplicationBase.getAppId();
 
         RateManager rateManager = new RateManager();
@@ -95,7 +95,7 @@ public class RatesManager {
     }
 
     public void atShareWallpaper(int wallpaperId) {
-        String deviceId = ApplicationBase.getDeviceId_2();
+        String deviceId = ApplicationBase.getAndroidId();
         int appId = ApplicationBase.getAppId();
 
         RateManager rateManager = new RateManager();

@@ -14,8 +14,8 @@ public class AppAdManager extends BaseApiManager {
     public void getAppAd(Callback<List<AppAdResponse>> callback) {
         String url = ApplicationBase.getApplicationBase().getDaggerComponent().getServersProvider().getCurrentServer().getRecommendedExit();
 
-        String url2 = url.replace("[LICZNIK]", String.valueOf(new Random().nextInt(100)));
-        String url3 = url2.replace("[GID]", ApplicationBase.getDeviceId_2());
-        getmRestAdapter().create(AppAdRepository.class).getAdApp(url3).enqueue(callback);
+        String urlWithCounter = url.replace("[LICZNIK]", String.valueOf(new Random().nextInt(100)));
+        String adUrl = urlWithCounter.replace("[GID]", ApplicationBase.getAndroidId());
+        getmRestAdapter().create(AppAdRepository.class).getAdApp(adUrl).enqueue(callback);
     }
 }

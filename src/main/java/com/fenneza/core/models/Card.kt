@@ -71,7 +71,7 @@ data class Card(val idd: String,
 
         url.append("&jezyk=" + Locale.getDefault())
         url.append("&app_id=" + ApplicationBase.getAppId())
-        url.append("&gid=" + ApplicationBase.getDeviceId_2())
+        url.append("&gid=" + ApplicationBase.getAndroidId())
         return url.toString()
     }
 

@@ -13,7 +13,7 @@ import retrofit2.Call
 class ServerConfigServerQuery(callback: ActionCallback<ServerResponse, NetworkFailure>): BaseServerQuery<ServerConfigParam, ServerResponse, ServerRepository>(ServerRepository::class.java, callback) {
 
     override fun getServiceCall(service: ServerRepository, param: ServerConfigParam): Call<ServerResponse> {
-        return service.getServers(param.appId, param.screenX, param.screenY, param.ppi, param.language, ApplicationBase.getDeviceId_2(), "2.0.4")
+        return service.getServers(param.appId, param.screenX, param.screenY, param.ppi, param.language, ApplicationBase.getAndroidId(), "2.0.4")
     }
 
     companion object {
