@@ -69,7 +69,7 @@ class NewMainActivity : ActivityMainBase() {
         }
 
         // Must run after setContentView, since every view it looks up comes from that layout.
-        this.configureView()
+        configureView()
 
         val application = application as ApplicationBase
         val daggerAppComponent = application.daggerComponent
@@ -228,8 +228,7 @@ class NewMainActivity : ActivityMainBase() {
         // the back press goes straight to the default handling.
         val viewPagerAdapter = viewPager.getAdapter() as? ViewPagerAdapter
 
-        val viewPager1 = findViewById<ViewPager>(R.id.pager)
-        val currentFragment = viewPagerAdapter?.getItem(viewPager1!!.getCurrentItem())
+        val currentFragment = viewPagerAdapter?.getItem(viewPager.getCurrentItem())
 
         // if current fragment is card fragment
         if (currentFragment is CardCategoryGridFragment) {

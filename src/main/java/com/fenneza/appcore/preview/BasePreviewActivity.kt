@@ -14,7 +14,6 @@ import com.fenneza.core.StaticValues
 import com.fenneza.core.models.Wallpaper
 import com.obsavo.android.actions.ActionCallerCreatorImpl
 import com.obsavo.android.logic.initializers.InitializerManger
-import com.obsavo.android.modern.logic.LogicHelper
 import com.obsavo.operators.actions.ParametrizedAction
 import com.obsavo.operators.actions.and
 import com.obsavo.operators.actions.asObserver
@@ -135,25 +134,24 @@ abstract class BasePreviewActivity : LogicActivity(), WallpaperObserver {
         val actionHolder =
             createRestoredValueHolder<ActionValues>("SHARE_OPTION", null)
 
-        val helper = (helper as LogicHelper)
         val shareCaller = { it: ActionValues ->
-            var s = StaticValues.getShareMessage()
-            if (s.isNullOrEmpty()) {
-                s = getString(R.string.app_name) + " [LINK] search: [ID_TAPETY]"
-                s = s.replace("[LINK]", "https://play.google.com/store/apps/details?id=" + applicationInfo.packageName)
-                s = s.replace("[ID_TAPETY]", it.wallpaperId.toString())
+            var shareMessage = StaticValues.getShareMessage()
+            if (shareMessage.isNullOrEmpty()) {
+                shareMessage = getString(R.string.app_name) + " [LINK] search: [ID_TAPETY]"
+                shareMessage = shareMessage.replace("[LINK]", "https://play.google.com/store/apps/details?id=" + applicationInfo.packageName)
+                shareMessage = shareMessage.replace("[ID_TAPETY]", it.wallpaperId.toString())
             }
             ShareWallpaperAction(
                 it.file,
-                s
+                shareMessage
             )
         }
         val nextActionCode = helper.namedProvider.getNextActionCode(ShareWallpaperAction::class)
 
         val action = ActionCallerCreatorImpl(helper.actionProvider, shareCaller, nextActionCode)
             .onResult(object : ParametrizedAction<ShareStates> {
-                override fun execute(it: ShareStates) {
-                    if (it != ShareStates.Error) {
+                override fun execute(state: ShareStates) {
+                    if (state != ShareStates.Error) {
                         showFullscreenAdsAction.execute(actionHolder.value.copy(
                             adState = AdAvailableOption.AFTER
                         ))

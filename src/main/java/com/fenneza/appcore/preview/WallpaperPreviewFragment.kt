@@ -28,10 +28,8 @@ import com.obsavo.operators.actions.ParametrizedAction
 import com.obsavo.operators.actions.asAction
 import com.obsavo.operators.actions.asObserver
 import com.obsavo.operators.fillers.ViewProvider
-import com.obsavo.operators.modernEventBus.EventPropagator
 import com.obsavo.operators.setups.Setup
 import com.obsavo.operators.values.ValueHolder
-import com.obsavo.wallpaper_support.actions.ActionValues
 import com.obsavo.wallpaper_support.helpers.AdAvailableOption
 import com.obsavo.wallpaper_support.helpers.WallpaperOption
 
@@ -56,13 +54,13 @@ class WallpaperPreviewFragment : BaseInitializerFragment() {
     
     @SuppressLint("ClickableViewAccessibility")
     override fun setupInitializer(init: InitializerManger, savedState: Bundle?) {
-        val wallpaperId = ValueHolder(arguments?.getParcelable<Wallpaper>(CURRENT))
+        val currentWallpaper = ValueHolder(arguments?.getParcelable<Wallpaper>(CURRENT))
         
         val myImageView = view<SimpleDraweeView>(R.id.my_image_view)
         val progressBar = view<RelativeLayout>(R.id.progressContainer)
         val horizontalScrollView = view<HorizontalScrollView>(R.id.horizontal_scroll_view)
 
-        val animateAction = getAnimateAction(myImageView, horizontalScrollView, wallpaperId)
+        val animateAction = getAnimateAction(myImageView, horizontalScrollView, currentWallpaper)
         val stopAnimationAction = stopAnimation(horizontalScrollView)
         
         init.add(Setup<HorizontalScrollView> { view ->
@@ -73,14 +71,14 @@ class WallpaperPreviewFragment : BaseInitializerFragment() {
         }, horizontalScrollView)
         
         val action = prepareLoadImageAction(myImageView, progressBar, animateAction, stopAnimationAction)
-        init.addAction(Actions.withDynamicParam(action, wallpaperId))
+        init.addAction(Actions.withDynamicParam(action, currentWallpaper))
         getParent(WallpaperObserver::class.java)
 			.wallpaperChangeObserver
-			.register { it -> wallpaperId.value = it
+			.register { it -> currentWallpaper.value = it
 				action.execute(it) }
         
         val wallpaperOptionSelectedObserver = asAction(getParent(WallpaperObserver::class.java)
-                .wallpaperOptionObserver as EventPropagator<ActionValues>)
+                .wallpaperOptionObserver)
         
         val cutWallpaperAction = SetAsCutAction(activity, horizontalScrollView, progressBar, wallpaperOptionSelectedObserver)
 
@@ -99,7 +97,7 @@ class WallpaperPreviewFragment : BaseInitializerFragment() {
     private fun measureScreen() {
         val size = Point()
         val windowManager = activity?.windowManager
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             windowManager?.defaultDisplay?.getSize(size)
             measuredWidth = size.x
             measuredHeight = size.y
@@ -107,14 +105,14 @@ class WallpaperPreviewFragment : BaseInitializerFragment() {
 
     }
 
-    private fun getAnimateAction(myImageView: ViewProvider<SimpleDraweeView>, horizontalScrollView: ViewProvider<HorizontalScrollView>, wallpaperId: ValueHolder<Wallpaper?>): Action {
+    private fun getAnimateAction(myImageView: ViewProvider<SimpleDraweeView>, horizontalScrollView: ViewProvider<HorizontalScrollView>, currentWallpaper: ValueHolder<Wallpaper?>): Action {
         return Action({
             horizontalScrollView.getView().post {
 
                 val image = myImageView.getView()
-                scrollOutRight.setStartPoint((image.width*(wallpaperId.getValue()!!.mPos?.toDouble() as Double/100)).toInt() - measuredWidth / 2)
-                scrollOutLeft.setStartPoint((image.width*(wallpaperId.getValue()!!.mPos?.toDouble() as Double/100)).toInt() - measuredWidth / 2, measuredWidth, image.width)
-                if (wallpaperId.getValue()!!.mPos?.toDouble() as Double >= 50) {
+                scrollOutRight.setStartPoint((image.width*(currentWallpaper.getValue()!!.mPos?.toDouble() as Double/100)).toInt() - measuredWidth / 2)
+                scrollOutLeft.setStartPoint((image.width*(currentWallpaper.getValue()!!.mPos?.toDouble() as Double/100)).toInt() - measuredWidth / 2, measuredWidth, image.width)
+                if (currentWallpaper.getValue()!!.mPos?.toDouble() as Double >= 50) {
                     YoYo.with(scrollOutRight)
                             .duration(5000)
                             .playOn(horizontalScrollView.getView())
@@ -178,10 +176,10 @@ class WallpaperPreviewFragment : BaseInitializerFragment() {
         }
 
         val bulder = Fresco.newDraweeControllerBuilder().setControllerListener(controllerListener)
-        return ParametrizedAction<Wallpaper?> { wallpaperId ->
+        return ParametrizedAction<Wallpaper?> { wallpaper ->
             bulder.setOldController(myImageView.getView().controller)
-            val uri1 = Uri.parse(wallpaperMaxAddressProvider(wallpaperId!!.mId))
-            myImageView.getView().controller= (bulder.setUri(uri1).build())
+            val uri = Uri.parse(wallpaperMaxAddressProvider(wallpaper!!.mId))
+            myImageView.getView().controller= (bulder.setUri(uri).build())
         }
     }
 

@@ -8,7 +8,6 @@ import com.fenneza.core.repositories.retrofit.RateRepository;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
 
 public class RateManager extends BaseApiManager {
 
@@ -23,7 +22,7 @@ public class RateManager extends BaseApiManager {
 	};
 
 	public RateManager() {
-		super((Retrofit) AppComponentKt.getDaggerAppComponent().getRetrofitBuilder().getForCustomUrl().invoke(StaticValues.ServerVoteAddress));
+		super(AppComponentKt.getDaggerAppComponent().getRetrofitBuilder().getForCustomUrl().invoke(StaticValues.ServerVoteAddress));
 	}
 
 
