@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.gms.analytics.HitBuilders;
 import com.fenneza.appcore.fragments.CategoryGridFragment;
 import com.fenneza.appcore.util.BaseActivity;
+import com.fenneza.core.StaticValues;
 import com.fenneza.core.models.Category;
 
 public class FavoriteActivity extends BaseActivity {
@@ -30,7 +31,7 @@ public class FavoriteActivity extends BaseActivity {
             Category category = new Category();
             category.mId = -1;
             manager.beginTransaction().replace(R.id.container,
-                    CategoryGridFragment.newInstance(-2000, "None")).commit();
+                    CategoryGridFragment.newInstance(StaticValues.CategoryFavorite, "None")).commit();
 
         }
     }

@@ -82,27 +82,27 @@ public class SplashscreenActivity extends BaseActivity {
                 .forQuery(ServerConfigServerQuery.Companion.getDefinition())
                 .onResult(new ParametrizedAction<ServerResponse>() {
                     @Override
-                    public void execute(ServerResponse param) {
-                        WallpaperHolder.INSTANCE.addWallpapers("new", param.getNewWallpapers());
-                        WallpaperHolder.INSTANCE.addWallpapers("top", param.getTopWallpapers());
-                        WallpaperHolder.INSTANCE.addWallpapers("like", param.getLikeWallpapers());
-                        WallpaperHolder.INSTANCE.addWallpapers("download", param.getDownloadWallpapers());
-                        CardHolder.INSTANCE.addCategories(param.getCardsCategories());
-                        CardHolder.INSTANCE.addCards(param.getCards());
-                        StaticValues.setServerConfig(param);
+                    public void execute(ServerResponse response) {
+                        WallpaperHolder.INSTANCE.addWallpapers(StaticValues.WallpapersNews, response.getNewWallpapers());
+                        WallpaperHolder.INSTANCE.addWallpapers(StaticValues.WallpapersTop, response.getTopWallpapers());
+                        WallpaperHolder.INSTANCE.addWallpapers(StaticValues.WallpapersLike, response.getLikeWallpapers());
+                        WallpaperHolder.INSTANCE.addWallpapers(StaticValues.WallpapersDownload, response.getDownloadWallpapers());
+                        CardHolder.INSTANCE.addCategories(response.getCardsCategories());
+                        CardHolder.INSTANCE.addCards(response.getCards());
+                        StaticValues.setServerConfig(response);
                         PrefsManager.updateNotificationAddress(SplashscreenActivity.this,
-                                param.defaultServer.getNotificationUrl());
-                        serversProvider.setCurrentServer(param.defaultServer);
-                        serversProvider.setServers(param.serverAddressList);
+                                response.defaultServer.getNotificationUrl());
+                        serversProvider.setCurrentServer(response.defaultServer);
+                        serversProvider.setServers(response.serverAddressList);
                         AppComponent component = AppComponentKt.getDaggerAppComponent();
-                        component.getAdsTimeProvider().changeDefaultBreak(param.getReklama_full_opcja_przerwa_sekund());
-                        component.getAdsPatternProvider().changePattern(param.getReklama_full_opcja_pokaz());
+                        component.getAdsTimeProvider().changeDefaultBreak(response.getReklama_full_opcja_przerwa_sekund());
+                        component.getAdsPatternProvider().changePattern(response.getReklama_full_opcja_pokaz());
                         runMainActivity().execute(null);
                     }
                 })
                 .onFailure(new ParametrizedAction<NetworkFailure>() {
                     @Override
-                    public void execute(NetworkFailure param) {
+                    public void execute(NetworkFailure failure) {
                         // Offline or not, the dialog's Refresh loads again.
                         showNoInternetMessage();
                     }

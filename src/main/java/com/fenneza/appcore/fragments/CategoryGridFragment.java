@@ -27,6 +27,7 @@ import com.fenneza.appcore.adapters.RecycleViewAdapter;
 import com.fenneza.appcore.dagger.ServersProvider;
 import com.fenneza.appcore.preview.WallpapersIdsManipulator;
 import com.fenneza.appcore.util.BaseActivity;
+import com.fenneza.core.StaticValues;
 import com.fenneza.core.communication.cards.CardHolder;
 import com.fenneza.core.interfaces.IContentLoaderCallback;
 import com.fenneza.core.managers.WallpapersManager;
@@ -249,7 +250,7 @@ public class CategoryGridFragment extends Fragment implements IContentLoaderCall
         super.onResume();
         CardHolder.INSTANCE.getCategoryChangeObserver().register(this);
         // -2000 is the favorites category
-        if (mCategoryId == -2000) {
+        if (mCategoryId == StaticValues.CategoryFavorite) {
             WallpapersManager.getInstance().getWallpaperByCategory(mCategoryId, mCategoryType, null, this);
         }
     }
@@ -267,8 +268,8 @@ public class CategoryGridFragment extends Fragment implements IContentLoaderCall
         return (GridLayoutManager) recyclerView.getLayoutManager();
     }
 
-    public kotlin.jvm.functions.Function1<Integer, Unit> onItemClick() {
-        return new kotlin.jvm.functions.Function1<Integer, Unit>() {
+    public Function1<Integer, Unit> onItemClick() {
+        return new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer modelPosition) {
                 onClick();
@@ -340,7 +341,7 @@ public class CategoryGridFragment extends Fragment implements IContentLoaderCall
 
         if (recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() == 0) {
             mTvEmptyList.setVisibility(View.VISIBLE);
-            if (mCategoryId == -2000) {
+            if (mCategoryId == StaticValues.CategoryFavorite) {
                 final String message = getString(R.string.no_favorites_message) + " ";
                 SpannableString spannableString = new SpannableString(message);
 
