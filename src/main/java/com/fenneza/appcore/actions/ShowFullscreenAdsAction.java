@@ -41,10 +41,10 @@ public class ShowFullscreenAdsAction implements ParametrizedAction<Boolean> {
             mPrepareDialog.setIndeterminate(true);
             mPrepareDialog.show();
         }
-        final InterstitialAd mInterstitialAd = new InterstitialAd(activity);
-        mInterstitialAd.setAdUnitId(activity.getString(R.string.adMobFullscreen));
-        mInterstitialAd.loadAd(AdsUtils.createRequest().build());
-        mInterstitialAd.setAdListener(new AdListener() {
+        final InterstitialAd interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(activity.getString(R.string.adMobFullscreen));
+        interstitialAd.loadAd(AdsUtils.createRequest().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
 
@@ -75,8 +75,8 @@ public class ShowFullscreenAdsAction implements ParametrizedAction<Boolean> {
                 }
                 super.onAdLoaded();
 
-                if (mInterstitialAd.isLoaded()) {
-                    mInterstitialAd.show();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
 

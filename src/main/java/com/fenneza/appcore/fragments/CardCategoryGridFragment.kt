@@ -48,11 +48,11 @@ class CardCategoryGridFragment : CategoryGridFragment() {
                             it.setBackgroundColor(resources.getColor(android.R.color.transparent))
 
                         it.findViewById<TextView>(R.id.title)
-                                ?.also { r -> r.setText(value.name) }
+                                ?.also { titleView -> titleView.setText(value.name) }
 
                         // Icons are drawables named "_<categoryId>"
                         it.findViewById<ImageView>(R.id.suggestion)
-                                ?.also { r -> r.setImageResource(resources.getIdentifier("_${value.id}", "drawable", requireContext().packageName)) }
+                                ?.also { iconView -> iconView.setImageResource(resources.getIdentifier("_${value.id}", "drawable", requireContext().packageName)) }
 
                     }
                 }

@@ -75,10 +75,10 @@ public class WallpapersManager extends BaseApiManager {
 
 	private void downloadWallpapers(final int categoryId, String categoryName, String searchPhrase, final IContentLoaderCallback<List<? extends BaseModel>> callback) {
 
-		List<Wallpaper> favWallpapers = WallpaperHolder.INSTANCE.getWallpapersFor(categoryName);
+		List<Wallpaper> storedWallpapers = WallpaperHolder.INSTANCE.getWallpapersFor(categoryName);
 
-		if (favWallpapers != null && searchPhrase == null) {
-			callback.onLoadEnded(true, favWallpapers);
+		if (storedWallpapers != null && searchPhrase == null) {
+			callback.onLoadEnded(true, storedWallpapers);
 			return;
 		}
 

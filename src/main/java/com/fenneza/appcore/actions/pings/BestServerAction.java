@@ -36,14 +36,14 @@ public class BestServerAction implements ParametrizedAction<Void> {
 
     @Override
     public void execute(Void data) {
-        List<ServerResponse.ServerAddress> path = serversProvider.getServers();
-        if (path == null || path.isEmpty()) {
+        List<ServerResponse.ServerAddress> serverList = serversProvider.getServers();
+        if (serverList == null || serverList.isEmpty()) {
             return;
         }
 
         ServerResponse.ServerAddress[] servers = new ServerResponse.ServerAddress[0];
-        if (path.size() > 0) {
-            servers = path.toArray(new ServerResponse.ServerAddress[path.size()]);
+        if (serverList.size() > 0) {
+            servers = serverList.toArray(new ServerResponse.ServerAddress[serverList.size()]);
         }
 
         pingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, servers);
@@ -121,28 +121,28 @@ public class BestServerAction implements ParametrizedAction<Void> {
         }
 
         private static Pair<String, Long> checkServerStatus(String addr) {
-            Pair<String, Long> time = getServerStatusFile(addr);
-            Pair<String, Long> time2 = getServerStatusFile(addr);
+            Pair<String, Long> firstTry = getServerStatusFile(addr);
+            Pair<String, Long> secondTry = getServerStatusFile(addr);
 
             // A failed attempt (nothing read) loses to an answered one, however fast it failed.
-            boolean answered = time.first != null && !time.first.isEmpty();
-            boolean answered2 = time2.first != null && !time2.first.isEmpty();
-            if (answered && (!answered2 || time.second < time2.second)) {
-                return time;
+            boolean firstAnswered = firstTry.first != null && !firstTry.first.isEmpty();
+            boolean secondAnswered = secondTry.first != null && !secondTry.first.isEmpty();
+            if (firstAnswered && (!secondAnswered || firstTry.second < secondTry.second)) {
+                return firstTry;
             } else {
-                return time2;
+                return secondTry;
             }
         }
 
         private static Pair<String, Long> getServerStatusFile(String addr) {
-            URL oracle = null;
+            URL url = null;
             String inputLine = "";
             long stop, start;
             BufferedReader in = null;
             start = System.currentTimeMillis();
             try {
-                oracle = new URL(addr);
-                in = new BufferedReader(new InputStreamReader(oracle.openStream()));
+                url = new URL(addr);
+                in = new BufferedReader(new InputStreamReader(url.openStream()));
 
                 inputLine = in.readLine();
             } catch (Exception e) {

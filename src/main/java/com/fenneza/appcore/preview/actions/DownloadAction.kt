@@ -102,17 +102,17 @@ class DownloadAction(private val activity: Activity?, private val callback: Even
     private fun onDownloadImageStart() {
         if (mDialog == null) {
             mDialog = ProgressDialog(activity)
-            mDialog?.let {mDial ->
-                mDial.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
-                mDial.isIndeterminate = false
-                mDial.setCancelable(false)
-                mDial.setButton(ProgressDialog.BUTTON_NEUTRAL,
+            mDialog?.let {dialog ->
+                dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
+                dialog.isIndeterminate = false
+                dialog.setCancelable(false)
+                dialog.setButton(ProgressDialog.BUTTON_NEUTRAL,
                         activity?.getString(R.string.dialog_btn_cancel))
                 { di, _ ->
                     di?.dismiss()
                     mDialog = null
                 }
-                mDial.show()
+                dialog.show()
             }
         }
     }
@@ -138,9 +138,9 @@ class DownloadAction(private val activity: Activity?, private val callback: Even
         callback.propagate(value.copy(file = savedFile, adState = adState))
     }
 
-    class SingleMediaScanner(paramContext: Context, mFile: File) : MediaScannerConnection.MediaScannerConnectionClient {
-        private val mFile: File = mFile
-        private val mMs: MediaScannerConnection = MediaScannerConnection(paramContext, this)
+    class SingleMediaScanner(context: Context, file: File) : MediaScannerConnection.MediaScannerConnectionClient {
+        private val mFile: File = file
+        private val mMs: MediaScannerConnection = MediaScannerConnection(context, this)
 
         init {
             mMs.connect()
@@ -150,7 +150,7 @@ class DownloadAction(private val activity: Activity?, private val callback: Even
             mMs.scanFile(this.mFile.absolutePath, null)
         }
 
-        override fun onScanCompleted(paramString: String, paramUri: Uri?) {
+        override fun onScanCompleted(path: String, uri: Uri?) {
             mMs.disconnect()
         }
     }

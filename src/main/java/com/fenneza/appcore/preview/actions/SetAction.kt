@@ -21,9 +21,9 @@ class SetAction(val activity: FragmentActivity, resultManager: ActivityResultMan
         SetWallpaperAction(activity, resultManager, onSuccess, onCancel)
     }
 
-    override fun execute(action: ActionValues) {
-        actionHolder.value = action
-        action.file?.let { file ->
+    override fun execute(values: ActionValues) {
+        actionHolder.value = values
+        values.file?.let { file ->
             if (file.exists())
                 setAction.execute(file)
         }

@@ -45,12 +45,12 @@ object CardHolder {
 
     fun getCardsForCurrentCategory(): List<Card> {
         return cards.filter {
-            val helpBol = if (currentCardCategory == "0") {
+            val matchesCategory = if (currentCardCategory == "0") {
                 true
             } else {
                 it.categories?.contains(currentCardCategory) ?: false
             }
-            helpBol
+            matchesCategory
         }
     }
 }
