@@ -41,10 +41,7 @@ public class BestServerAction implements ParametrizedAction<Void> {
             return;
         }
 
-        ServerResponse.ServerAddress[] servers = new ServerResponse.ServerAddress[0];
-        if (serverList.size() > 0) {
-            servers = serverList.toArray(new ServerResponse.ServerAddress[serverList.size()]);
-        }
+        ServerResponse.ServerAddress[] servers = serverList.toArray(new ServerResponse.ServerAddress[serverList.size()]);
 
         pingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, servers);
     }
